@@ -38,6 +38,8 @@ public class MenuGamesActivity extends Activity implements View.OnClickListener 
 		// Any malformed link, such as a non-number after "://", is logged and the menu stays open.
 		try {
 			Uri deepLink = getIntent().getData();
+			// Handled once, so coming back to the menu does not open the game again.
+			getIntent().setData(null);
 			if (deepLink != null) {
 				String uriString = deepLink.toString();
 				if (uriString.contains(getString(R.string.scheme_open_app))) {

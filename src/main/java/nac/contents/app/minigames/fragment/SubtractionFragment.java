@@ -371,8 +371,13 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 		gridView.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE);
 		gridView.setOnItemClickListener(this);
 
-		// init data
-		buildNumberGrid();
+		// init data; a restored game keeps its saved numbers
+		if (numberList == null || numberList.isEmpty()) {
+			buildNumberGrid();
+		} else {
+			adapter = new NumberGridAdapter(getActivity(), numberList);
+			gridView.setAdapter(adapter);
+		}
 		bindTimeViews(rootView);
 
 		// isReady reflects restored state, so the how-to-play or countdown path runs instead of
