@@ -2,9 +2,6 @@
 package com.google.android.gms.common.api;
 
 public final class a {
-	private final String name;
-
 	public a(String name) {
-		this.name = name;
 	}
 }
