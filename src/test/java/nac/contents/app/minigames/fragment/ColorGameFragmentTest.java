@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +25,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class ColorGameFragmentTest {
 
 	private static int answer(GameActivity activity, boolean right) {
-		ListAdapter adapter = ((GridView) activity.findViewById(R.id.grid)).getAdapter();
 		int position = 0;
-		while ((Boolean) adapter.getItem(position) != right) {
+		while ((Boolean) grid(activity).getItem(position) != right) {
 			position++;
 		}
 		return position;
+	}
+
+	/** The colour that a right or a wrong cell is drawn in. */
+	private static int cellColor(GameActivity activity, boolean right) {
+		GridView grid = activity.findViewById(R.id.grid);
+		View cell = grid.getAdapter().getView(answer(activity, right), null, grid);
+		return ((ColorDrawable) cell.findViewById(R.id.item_alpha).getBackground()).getColor();
 	}
 
 	private static int icon(GameActivity activity) {
@@ -113,11 +118,8 @@ public class ColorGameFragmentTest {
 		tap(activity, answer(activity, true));
 		assertEquals(244, fragment.alpha);
 
-		GridView grid = activity.findViewById(R.id.grid);
-		int answer = ((ColorDrawable) grid.getAdapter().getView(answer(activity, true), null, grid)
-				.findViewById(R.id.item_alpha).getBackground()).getColor();
-		int other = ((ColorDrawable) grid.getAdapter().getView(answer(activity, false), null, grid)
-				.findViewById(R.id.item_alpha).getBackground()).getColor();
+		int answer = cellColor(activity, true);
+		int other = cellColor(activity, false);
 		assertEquals(255, Color.alpha(other));
 		assertEquals(244, Color.alpha(answer));
 		assertEquals(other & 0xFFFFFF, answer & 0xFFFFFF);

@@ -64,6 +64,11 @@ final class Games {
 		return Integer.parseInt(text(activity, id));
 	}
 
+	/** The grid's adapter: numbers in the subtraction game, right or wrong cells in the colour game. */
+	static ListAdapter grid(Activity activity) {
+		return ((GridView) activity.findViewById(R.id.grid)).getAdapter();
+	}
+
 	static void tap(Activity activity, int position) {
 		GridView grid = activity.findViewById(R.id.grid);
 		grid.performItemClick(null, position, 0);
@@ -77,7 +82,7 @@ final class Games {
 
 	/** Positions of shown numbers whose values add up to the sum, or null when none do. */
 	static List<Integer> pick(Activity activity, int sum) {
-		ListAdapter adapter = ((GridView) activity.findViewById(R.id.grid)).getAdapter();
+		ListAdapter adapter = grid(activity);
 		int[] from = new int[sum + 1];
 		Arrays.fill(from, -2);
 		from[0] = -1;
@@ -100,7 +105,7 @@ final class Games {
 	}
 
 	static int shownNumbers(Activity activity) {
-		ListAdapter adapter = ((GridView) activity.findViewById(R.id.grid)).getAdapter();
+		ListAdapter adapter = grid(activity);
 		int shown = 0;
 		for (int p = 0; p < adapter.getCount(); p++) {
 			shown += ((NumberObject) adapter.getItem(p)).getModeOfView() == 0 ? 1 : 0;

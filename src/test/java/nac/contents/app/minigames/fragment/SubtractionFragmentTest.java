@@ -3,6 +3,7 @@ package nac.contents.app.minigames.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class SubtractionFragmentTest {
 		assertEquals("Subtraction", text(activity, R.id.header_tittle));
 		Dialog howToPlay = ShadowDialog.getLatestDialog();
 		assertTrue(howToPlay.isShowing());
-		assertEquals("Subtraction", ((android.widget.TextView) howToPlay.findViewById(R.id.title)).getText().toString());
+		assertEquals("Subtraction", ((TextView) howToPlay.findViewById(R.id.title)).getText().toString());
 		play();
 
 		List<Integer> positions = pick(activity, target(activity));
@@ -62,8 +63,7 @@ public class SubtractionFragmentTest {
 			tap(activity, position);
 		}
 		int other = 0;
-		while (below.contains(other) || ((NumberObject) ((android.widget.GridView) activity.findViewById(R.id.grid))
-				.getAdapter().getItem(other)).getIntValue() < 2) {
+		while (below.contains(other) || ((NumberObject) grid(activity).getItem(other)).getIntValue() < 2) {
 			other++;
 		}
 		tap(activity, other);
