@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +75,20 @@ public class GameOverActivityTest {
 		// the ad area falls back and hides here too
 		assertEquals(View.INVISIBLE, lower.findViewById(R.id.adView).getVisibility());
 		assertEquals(View.GONE, ((ViewGroup) lower.findViewById(R.id.rlAdView)).getChildAt(1).getVisibility());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void everyControlShowsWholeOnTheDefaultScreen() {
+		GameOverActivity over = open(0, 123).get();
+		for (int id : new int[]{R.id.tvPlayAgain, R.id.tvToMenu, R.id.tvExit, R.id.tvShareFb, R.id.tvInvite,
+				R.id.tvShareGoogle, R.id.tvShareCommon, R.id.ivLeaderBoard}) {
+			View control = over.findViewById(id);
+			assertTrue(control.getGlobalVisibleRect(new Rect()));
+			if (control instanceof TextView) {
+				assertEquals(1, ((TextView) control).getLineCount());
+			}
+		}
 	}
 
 	@Test
