@@ -81,24 +81,24 @@ public class GameActivity extends Activity {
 		String[] arr = getResources().getStringArray(R.array.title_game_list);
 		TextView titleHeader = (TextView) findViewById(R.id.header_tittle);
 		titleHeader.setShadowLayer(6, 2, -2, Color.BLACK);
-		// The title and icon are set only when the index is inside the resource arrays, so a
-		// too-large index leaves the layout defaults instead of throwing.
-		if(arr.length > selected){
+		// The title and icon are set only when the index is inside the resource arrays, so an
+		// index outside them leaves the layout defaults instead of throwing.
+		if(selected >= 0 && arr.length > selected){
 			titleHeader.setText(arr[selected]);
 		}
 		TypedArray icons = getResources().obtainTypedArray(R.array.game_icons);
 		ImageView iconHeader = (ImageView) findViewById(R.id.header_icon);
-		if(icons.length() > selected){
+		if(selected >= 0 && icons.length() > selected){
 			iconHeader.setImageResource(icons.getResourceId(selected, -1));
 		}
+		icons.recycle();
 
 		// After recreation the fragment is taken back from the saved state under "mContent" rather
 		// than rebuilt, so it is not replaced by a fresh instance.
 		if(savedInstanceState != null){
 			game = (BaseGameFragment) getFragmentManager().getFragment(savedInstanceState, "mContent");
 		} else {
-			// Only indexes 0 and 1 create a game; any other index leaves game null before it is
-			// passed to replace.
+			// Only indexes 0 and 1 create a game; any other index closes the screen.
 			switch (selected) {
 				case 0:
 					game =  SubtractionFragment.newInstance();
@@ -107,7 +107,8 @@ public class GameActivity extends Activity {
 					game =  ColorGameFragment.newInstance();
 					break;
 				default:
-					break;
+					finish();
+					return;
 			}
 		}
 		FragmentManager fragmentManager = getFragmentManager();

@@ -57,8 +57,12 @@ public class Start {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (next != null && next.getComponent() != null) {
 			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-			activity = Robolectric.buildActivity(type, next).setup().get();
+			Activity started = Robolectric.buildActivity(type, next).setup().get();
 			shadowOf(getMainLooper()).idle();
+			// a screen that closes itself at once, such as an unknown game's, leaves the menu in front
+			if (!started.isFinishing()) {
+				activity = started;
+			}
 		}
 
 		View root = activity.getWindow().getDecorView();

@@ -136,6 +136,13 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void anUnknownGameClosesTheScreen() {
+		for (int game : new int[]{2, -1}) {
+			assertTrue("game " + game, start(game).get().isFinishing());
+		}
+	}
+
+	@Test
 	public void playAgainRestartsTheSameGame() {
 		for (int game = 0; game < 2; game++) {
 			GameActivity activity = start(game).get();
