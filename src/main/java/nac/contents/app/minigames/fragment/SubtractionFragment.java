@@ -375,6 +375,19 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 		if (numberList == null || numberList.isEmpty()) {
 			buildNumberGrid();
 		} else {
+			// A state that went through a parcel holds each list's numbers as copies of their own,
+			// so the available and selected numbers are taken from the grid's numbers again.
+			availableList.clear();
+			currentSelected.clear();
+			for (Object item : numberList) {
+				NumberObject num = (NumberObject) item;
+				if (num.getModeOfView() != 2) {
+					availableList.add(num);
+				}
+				if (num.getState() == 1) {
+					currentSelected.add(num);
+				}
+			}
 			adapter = new NumberGridAdapter(getActivity(), numberList);
 			gridView.setAdapter(adapter);
 		}

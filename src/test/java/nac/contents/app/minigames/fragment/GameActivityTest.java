@@ -3,12 +3,15 @@ package nac.contents.app.minigames.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,6 +21,7 @@ import java.util.List;
 
 import nac.contents.app.minigames.GameActivity;
 import nac.contents.app.minigames.R;
+import nac.contents.app.minigames.object.NumberObject;
 
 import static nac.contents.app.minigames.fragment.Games.*;
 import static org.junit.Assert.assertEquals;
@@ -133,6 +137,33 @@ public class GameActivityTest {
 		assertEquals("the selected number stays selected", 63 - positions.size(), shownNumbers(recreated));
 		idle(1000);
 		assertEquals(1, number(recreated, R.id.tvBonusTime));
+	}
+
+	@Test
+	public void aStateBackFromAParcelPlaysOnToTheNextLevel() {
+		ActivityController<GameActivity> controller = start(0);
+		play();
+		List<Integer> positions = pick(controller.get(), target(controller.get()));
+		tap(controller.get(), positions.get(0));
+		Bundle saved = new Bundle();
+		controller.pause().saveInstanceState(saved).stop();
+		// as when the process was ended behind the screen: the state comes back through a parcel
+		Parcel parcel = Parcel.obtain();
+		saved.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		GameActivity restored = Robolectric.buildActivity(GameActivity.class, controller.get().getIntent())
+				.setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+		for (int position : positions.subList(1, positions.size())) {
+			tap(restored, position);
+		}
+		assertEquals(2, ((NumberObject) grid(restored).getItem(positions.get(0))).getModeOfView());
+		String level1 = text(restored, R.id.tvRulePlay);
+		while (level1.equals(text(restored, R.id.tvRulePlay))) {
+			for (int position : pick(restored, target(restored))) {
+				tap(restored, position);
+			}
+		}
+		assertEquals(restored.getString(R.string.subtraction_rule_state_2, 2, 6), text(restored, R.id.tvRulePlay));
 	}
 
 	@Test
