@@ -474,7 +474,7 @@ public class GameOverActivity extends Activity implements View.OnClickListener, 
 		if (adView != null) {
 			// Requests a new ad only when online and AdMob was hidden; otherwise the current ad
 			// resumes.
-			if (GameUtil.isNetworkConnected(this) && adView.getVisibility() == View.GONE) {
+			if (GameUtil.isNetworkConnected(this) && adView.getVisibility() != View.VISIBLE) {
 				loadAd();
 			} else {
 				adView.c();

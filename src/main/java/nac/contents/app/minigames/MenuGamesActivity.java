@@ -220,7 +220,7 @@ public class MenuGamesActivity extends Activity implements View.OnClickListener 
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			if (GameUtil.isNetworkConnected(this) && View.GONE == adView.getVisibility()) {
+			if (GameUtil.isNetworkConnected(this) && View.VISIBLE != adView.getVisibility()) {
 				loadAd();
 			} else {
 				adView.c();

@@ -84,6 +84,7 @@ public class ColorGameFragment extends BaseGameFragment implements AdapterView.O
         } else {
             resultImage.setImageResource(images.getResourceId(images.length() - 1, -1));
         }
+        images.recycle();
 
         String[] sResults = getResources().getStringArray(R.array.result_color_messages);
         if (sResults.length > index) {
