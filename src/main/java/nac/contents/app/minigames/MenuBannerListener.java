@@ -13,13 +13,13 @@ class MenuBannerListener implements h {
         activity = aty;
     }
     @Override
-    public void a(View arg0) {
+    public void a(View view) {
         activity.banner.setVisibility(View.VISIBLE);
     }
     @Override
-    public void b(View arg0) {
+    public void b(View view) {
         activity.banner.setVisibility(View.GONE);
     }
     @Override
-    public void c(View arg0) {}
+    public void c(View view) {}
 }

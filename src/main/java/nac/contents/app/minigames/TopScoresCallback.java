@@ -6,7 +6,6 @@ import com.google.android.gms.common.api.aa;
 import com.google.android.gms.common.api.z;
 import com.google.android.gms.games.a.o;
 
-import nac.contents.app.minigames.R;
 import contents.app.minigames.util.GameLog;
 
 /**
@@ -25,12 +24,12 @@ class TopScoresCallback implements aa {
         onTopScoresLoaded((o) result);
     }
 
-    public void onTopScoresLoaded(o arg0) {
+    public void onTopScoresLoaded(o result) {
         GameLog.logInfo(GameOverActivity.TAG, "loadTopScores:onResult()");
         // An empty or null result leaves tvHighScore showing whatever it already had.
-        if (arg0 != null && arg0.c().a() > 0) {
+        if (result != null && result.c().a() > 0) {
             // Only the first entry is read, so it is taken as the best score.
-            long highScore = arg0.c().b(0).e();
+            long highScore = result.c().b(0).e();
             GameLog.logInfo(GameOverActivity.TAG, "HighScore: " + highScore);
             TextView tvHighScore = (TextView) activity.findViewById(R.id.tvHighScore);
             tvHighScore.setText(String.valueOf(highScore));

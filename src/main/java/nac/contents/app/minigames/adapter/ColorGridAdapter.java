@@ -44,11 +44,11 @@ public class ColorGridAdapter extends BaseAdapter {
 		return 64;
 	}
 
-	public Object getItem(int arg0) {
-		return isAnswer(arg0);
+	public Object getItem(int position) {
+		return isAnswer(position);
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -27,9 +27,9 @@ public class NumberGridAdapter extends BaseAdapter {
 	private Context context;
 	private List numbers;
 	
-	public NumberGridAdapter(Context context, List ts) {
+	public NumberGridAdapter(Context context, List numbers) {
 		this.context = context;
-		this.numbers = ts;
+		this.numbers = numbers;
 	}
 	
 	public NumberObject getNumber(int position) {
@@ -41,11 +41,11 @@ public class NumberGridAdapter extends BaseAdapter {
 		return numbers != null ? numbers.size() : 0;
 	}
 
-	public Object getItem(int arg0) {
-		return getNumber(arg0);
+	public Object getItem(int position) {
+		return getNumber(position);
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	

@@ -30,7 +30,7 @@ class CountdownTimer extends PausableTimer {
 	owner.currentCount = 0;
 	owner.questionSwitcher.setText(owner.getString(
 		R.string.text_subtraction_question,
-		String.valueOf(owner.subtrahend),
+		String.valueOf(owner.minuend),
 		String.valueOf(owner.subtractionResult)));
 	owner.startGame();
     }

@@ -50,12 +50,11 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 	private ArrayList availableList;
 	/** Current level, starting at 1. */
 	int state;
-	/** Minuend. */
-	int subtrahend;
+	int minuend;
 	/** Difference. */
 	int subtractionResult;
 	/**
-	 * Sum the player must select; always equals subtrahend minus subtractionResult after
+	 * Sum the player must select; always equals minuend minus subtractionResult after
 	 * computeTarget.
 	 */
 	private int rightAnswer;
@@ -83,10 +82,10 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 		numberList = new ArrayList();
 		availableList = new ArrayList();
 		state = 1;
-		subtrahend = 50;
+		minuend = 50;
 		subtractionResult = 27;
 		// Initial target: 50 - 27 = 23.
-		rightAnswer = subtrahend - subtractionResult;
+		rightAnswer = minuend - subtractionResult;
 		currentCount = 0;
 
 		timeLeft = 60;
@@ -95,12 +94,12 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 	}
 
 	public static SubtractionFragment newInstance() {
-		SubtractionFragment submulFragment = new SubtractionFragment();
+		SubtractionFragment fragment = new SubtractionFragment();
 
 		Bundle args = new Bundle();
-		submulFragment.setArguments(args);
+		fragment.setArguments(args);
 
-		return submulFragment;
+		return fragment;
 	}
 
 	private void initQuestionView(View rootView) {
@@ -164,7 +163,7 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 
 				computeTarget();
 				currentCount = 0;
-                questionSwitcher.setText(getString(R.string.text_subtraction_question, String.valueOf(subtrahend),
+                questionSwitcher.setText(getString(R.string.text_subtraction_question, String.valueOf(minuend),
 						String.valueOf(subtractionResult)));
 			}
 		} else {
@@ -280,7 +279,7 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 
 	/**
 	 * Picks a new target from the available numbers and derives the shown difference; the sum
-	 * stays below subtrahend - 1, so the difference is at least 2.
+	 * stays below minuend - 1, so the difference is at least 2.
 	 */
 	final void computeTarget() {
 		int currCount, tmp;
@@ -307,9 +306,9 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 				used.add(index);
 
 				tmp = currCount + ((NumberObject) availableList.get(index)).getIntValue();
-				// Stops at the first number that would reach subtrahend - 1; for example 45 plus 5
+				// Stops at the first number that would reach minuend - 1; for example 45 plus 5
 				// against 50 stops at 45.
-				if (tmp < subtrahend - 1) {
+				if (tmp < minuend - 1) {
 					currCount = tmp;
 				} else {
 					break;
@@ -319,7 +318,7 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 			// With 5 or fewer numbers left, they are taken in list order.
 			for (int j = 0; j < availSize; j++) {
 				tmp = currCount + ((NumberObject) availableList.get(j)).getIntValue();
-				if (tmp < subtrahend - 1) {
+				if (tmp < minuend - 1) {
 					currCount = tmp;
 				} else {
 					break;
@@ -328,8 +327,8 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 		}
 
 		rightAnswer = currCount;
-		// If no number fits, rightAnswer is 0 and the difference equals the subtrahend.
-		subtractionResult = subtrahend - rightAnswer;
+		// If no number fits, rightAnswer is 0 and the difference equals the minuend.
+		subtractionResult = minuend - rightAnswer;
 	}
 
 	private void clearSelection() {
@@ -398,7 +397,7 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 		if (isReady()) {
 			checkSelection(false);
 		} else {
-			questionSwitcher.setText(getString(R.string.text_subtraction_question, String.valueOf(subtrahend),
+			questionSwitcher.setText(getString(R.string.text_subtraction_question, String.valueOf(minuend),
 					String.valueOf(subtractionResult)));
 			startGame();
 		}
@@ -412,7 +411,7 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 		outState.putParcelableArrayList("mCurrentSelected", currentSelected);
 		outState.putParcelableArrayList("mNumberList", numberList);
 		outState.putParcelableArrayList("mAvailableList", availableList);
-		outState.putInt("mSubtrahend", subtrahend);
+		outState.putInt("mSubtrahend", minuend);
 		outState.putInt("mSubtractionResult", subtractionResult);
 		outState.putInt("mRightAnswer", rightAnswer);
 		outState.putInt("mCurrentCount", currentCount);
@@ -443,7 +442,7 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 		currentSelected = savedInstanceState.getParcelableArrayList("mCurrentSelected");
 		numberList = savedInstanceState.getParcelableArrayList("mNumberList");
 		availableList = savedInstanceState.getParcelableArrayList("mAvailableList");
-		subtrahend = savedInstanceState.getInt("mSubtrahend");
+		minuend = savedInstanceState.getInt("mSubtrahend");
 		subtractionResult = savedInstanceState.getInt("mSubtractionResult");
 		rightAnswer = savedInstanceState.getInt("mRightAnswer");
 		currentCount = savedInstanceState.getInt("mCurrentCount");
@@ -474,13 +473,13 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 			}
 
 			NumberObject num = (NumberObject) parent.getAdapter().getItem(position);
-			int num1 = num.getIntValue();
+			int value = num.getIntValue();
 			// This local shadows the level field; here 1 means the number is currently selected.
 			int state = num.getState();
 
 			if (state == 1) {
 				// unselect
-				currentCount = currentCount - num1;
+				currentCount = currentCount - value;
 				num.reset();
 				currentSelected.remove(num);
 				adapter.notifyDataSetChanged();
@@ -488,7 +487,7 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 			}
 
 			// select
-			currentCount += num1;
+			currentCount += value;
 			num.markCorrect();
 			currentSelected.add(num);
 
