@@ -297,12 +297,12 @@ public class GameOverActivity extends Activity implements View.OnClickListener, 
 		// We want to make sure the score is only submitted once per session.
 		if (!hadSubmitScore) {
 			int score = getIntent().getIntExtra("KEY_SCORE", 0);
-			com.google.android.gms.games.c.j.a(apiClient, getLeaderboardId(), score).a(new GamesScoreCallback(GameOverActivity.this));
+			com.google.android.gms.games.c.j.a(apiClient, getLeaderboardId(), score).a(new GamesScoreCallback(this));
 		}
 	}
 
 	private void loadScores() {
-		com.google.android.gms.games.c.j.a(apiClient, getLeaderboardId(), 2, 0, 1).a(new TopScoresCallback(GameOverActivity.this));
+		com.google.android.gms.games.c.j.a(apiClient, getLeaderboardId(), 2, 0, 1).a(new TopScoresCallback(this));
 	}
 
 	@Override

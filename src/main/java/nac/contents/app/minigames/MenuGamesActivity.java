@@ -53,7 +53,7 @@ public class MenuGamesActivity extends Activity implements View.OnClickListener 
 						// this check.
 						if (length > index) {
 							// Open game
-							Intent gameIntent = new Intent(MenuGamesActivity.this, GameActivity.class);
+							Intent gameIntent = new Intent(this, GameActivity.class);
 							gameIntent.putExtra("KEY_SELECTED_GAME", index);
 							startActivity(gameIntent);
 						}

@@ -23,7 +23,7 @@ public class ColorGridAdapter extends BaseAdapter {
 	
 	public Boolean isAnswer(int position) {
 		// Only the single answerPosition counts as correct; every other position is false.
-		return position == answerPosition ? true : false;
+		return position == answerPosition;
 	}
 	
 	private int baseColor;
@@ -62,7 +62,7 @@ public class ColorGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			colorView = inflater.inflate(R.layout.color_view_item, null);
 		} else {
-			colorView = (View) convertView;
+			colorView = convertView;
 		}
 
 		// The cell border is made to contrast: black around light colors, white around dark ones.

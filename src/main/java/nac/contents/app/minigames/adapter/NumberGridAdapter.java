@@ -58,7 +58,7 @@ public class NumberGridAdapter extends BaseAdapter {
 	 * when the animation ends.
 	 */
 	private void startFlipAnimation(View view) {
-		RotateAnimation flip1 = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, (float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
+		RotateAnimation flip1 = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         flip1.setStartOffset(0);
         flip1.setFillAfter(false);
         flip1.setDuration(200);
@@ -67,7 +67,7 @@ public class NumberGridAdapter extends BaseAdapter {
         
         // Shrinks the width to half and the height to a quarter around the top-left corner,
         // because no pivot is given.
-        ScaleAnimation scale = new ScaleAnimation(1, (float)0.5, 1, (float)0.25);
+        ScaleAnimation scale = new ScaleAnimation(1, 0.5f, 1, 0.25f);
         scale.setFillAfter(false);
 
         AlphaAnimation alphaAnim = new AlphaAnimation(1, 0);
@@ -93,7 +93,7 @@ public class NumberGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			grid = inflater.inflate(R.layout.grid_view_item, null);
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 		}
 		
 		// Unlike getNumber, this does no bounds or null check; getCount keeps the position in

@@ -2,6 +2,7 @@ package nac.contents.app.minigames.fragment;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,7 +81,7 @@ public abstract class BaseGameFragment extends Fragment {
 
     void markHowToPlayShown() {
         int selectedGame=getActivity().getIntent().getIntExtra("KEY_SELECTED_GAME",0);
-        SharedPreferences settings = getActivity().getSharedPreferences(BaseGameFragment.class.getName(), 0);
+        SharedPreferences settings = getActivity().getSharedPreferences(BaseGameFragment.class.getName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The key is set per game, so hiding the dialog for one game does not hide it for the
         // others.
@@ -91,7 +92,7 @@ public abstract class BaseGameFragment extends Fragment {
 
     private boolean shouldShowHowToPlay() {
         int selectedGame=getActivity().getIntent().getIntExtra("KEY_SELECTED_GAME",0);
-        SharedPreferences settings = getActivity().getSharedPreferences(BaseGameFragment.class.getName(), 0);
+        SharedPreferences settings = getActivity().getSharedPreferences(BaseGameFragment.class.getName(), Context.MODE_PRIVATE);
         return !settings.getBoolean("DO_NOT_SHOW_HOW_TO_PLAY" + selectedGame, false);
     }
 

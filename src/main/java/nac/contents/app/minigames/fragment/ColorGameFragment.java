@@ -102,8 +102,7 @@ public class ColorGameFragment extends BaseGameFragment implements AdapterView.O
         ByteArrayOutputStream outstr = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 50 is ignored.
         bmp.compress(Bitmap.CompressFormat.PNG, 50, outstr);
-        byte[] img = outstr.toByteArray();
-        return img;
+        return outstr.toByteArray();
     }
 
     private void finishGame() {

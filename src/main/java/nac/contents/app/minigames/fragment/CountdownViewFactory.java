@@ -1,5 +1,6 @@
 package nac.contents.app.minigames.fragment;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,9 +30,8 @@ class CountdownViewFactory implements ViewSwitcher.ViewFactory {
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
 				Gravity.CENTER));
 		textview.setTextSize(80F);
-		// -256 is opaque yellow; the shadow colour -16776961 is opaque blue.
-		textview.setTextColor(-256);
-		textview.setShadowLayer(6F, 2.0F, -2F, -16776961);
+		textview.setTextColor(Color.YELLOW);
+		textview.setShadowLayer(6F, 2.0F, -2F, Color.BLUE);
 		return textview;
 	}
 }

@@ -1,5 +1,6 @@
 package nac.contents.app.minigames.fragment;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,8 +28,7 @@ class QuestionViewFactory implements ViewSwitcher.ViewFactory {
 		FrameLayout.LayoutParams.WRAP_CONTENT,
 		FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	gamelabel.setTextSize(28F);
-	// -1 is opaque white.
-	gamelabel.setTextColor(-1);
+	gamelabel.setTextColor(Color.WHITE);
 	return gamelabel;
     }
 }
