@@ -474,10 +474,10 @@ public class SubtractionFragment extends BaseGameFragment implements AdapterView
 
 			NumberObject num = (NumberObject) parent.getAdapter().getItem(position);
 			int value = num.getIntValue();
-			// This local shadows the level field; here 1 means the number is currently selected.
-			int state = num.getState();
+			// 1 means the number is currently selected.
+			int numberState = num.getState();
 
-			if (state == 1) {
+			if (numberState == 1) {
 				// unselect
 				currentCount = currentCount - value;
 				num.reset();
